@@ -1,0 +1,4 @@
+package com.sm.mainapp;
+
+public interface Callback {
+}

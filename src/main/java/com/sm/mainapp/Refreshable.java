@@ -1,0 +1,6 @@
+package com.sm.mainapp;
+
+public interface Refreshable {
+
+	void refresh();
+}
