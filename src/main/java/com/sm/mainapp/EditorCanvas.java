@@ -12,7 +12,8 @@ import smapps.Overlay;
 import smapps.OverlayListener;
 import unnamed.ButtonListener;
 import unnamed.ImageButton;
-import unnamed.ScreenSize;
+import unnamed.RecordStorage;
+import unnamed.Screen;
 import unnamed.Utils;
 
 public final class EditorCanvas extends Canvas implements Refreshable, CanvasController, CommandListener, ButtonListener, OverlayListener {
@@ -27,7 +28,7 @@ public final class EditorCanvas extends Canvas implements Refreshable, CanvasCon
 	private Tile[] tiles;
 	private ImageEditor gallery;
 	private ImageButton saveButton = new ImageButton(Utils.loadImage("button/save.png"), 5, 5, 1, this);
-	private ImageButton homeButton = new ImageButton(Utils.loadImage("button/home.png"), getWidth() - 35, 5, 2, this);
+	private ImageButton homeButton = new ImageButton(Utils.loadImage("button/home.png"), 0, 5, 2, this);
 	private int savedCount = 0;
 	static boolean flipped = false;
 	private Command backCommand = new Command("BACK", 2, 1);
@@ -36,8 +37,9 @@ public final class EditorCanvas extends Canvas implements Refreshable, CanvasCon
 
 	EditorCanvas() {
 		this.setFullScreenMode(true);
-		ScreenSize.height = getHeight();
-		ScreenSize.width = getWidth();
+		this.homeButton.setPosition(getWidth() - 35, 5);
+		Screen.height = getHeight();
+		Screen.width = getWidth();
 
 		this.bottomY = getHeight() - 45;
 		this.itemStrip = new ItemStrip(5, this.bottomY, this);
@@ -168,12 +170,12 @@ public final class EditorCanvas extends Canvas implements Refreshable, CanvasCon
 
 
 			case 1:
-				s = ImageButton.getSetting("save113", "0");
+				s = RecordStorage.load("save113", "0");
 				System.out.println("s " + s);
 				ImageEditor.saveImage(captureScreen(), "fc" + s);
 				savedCount = Integer.parseInt(s);
 				System.out.println("msa " + savedCount);
-				ImageButton.putSetting("save113", String.valueOf(++savedCount));
+				RecordStorage.save("save113", String.valueOf(++savedCount));
 				break;
 		}
 

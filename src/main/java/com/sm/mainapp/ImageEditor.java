@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
 
 import unnamed.ButtonListener;
 import unnamed.ImageButton;
-import unnamed.ImageLoader;
+import unnamed.Utils;
 import unnamed.PngEncoder;
 import unnamed.Screen;
 
@@ -41,8 +41,8 @@ public class ImageEditor implements ButtonListener {
     Refreshable listener;
 
     public ImageEditor(Refreshable listener) {
-        backgroundImage = ImageLoader.loadImage("menu/bg.png");
-        stripImage = ImageLoader.loadImage("button/lstrip.png");
+        backgroundImage = Utils.loadImage("menu/bg.png");
+        stripImage = Utils.loadImage("button/lstrip.png");
         icons = new Vector();
         savedImages = new Vector();
         savedX = new int[10];
@@ -55,7 +55,7 @@ public class ImageEditor implements ButtonListener {
         copyCount = 0;
         this.listener = listener;
         for (int i = 0; i < buttons.length; i++) {
-            buttons[i] = new ImageButton(ImageLoader.loadImage("button/" + buttonNames[i] + ".png"),
+            buttons[i] = new ImageButton(Utils.loadImage("button/" + buttonNames[i] + ".png"),
                     10, 10, i, ImageEditor.this);
             int totalButtonWidth = (buttons[0].getWidth() * (buttons.length));
             int startX = (Screen.width - totalButtonWidth)
@@ -104,7 +104,7 @@ public class ImageEditor implements ButtonListener {
             lastX = x;
             lastY = y;
             for (int i = 0; i < buttons.length && !EditorCanvas.showStrip; i++) {
-                buttons[i].pointerPressed(x, y);
+                buttons[i].handlePress(x, y);
             }
             Tile icon;
             for (int i = 0;
@@ -217,6 +217,14 @@ public class ImageEditor implements ButtonListener {
                 break;
         }
         listener.refresh();
+    }
+
+    final void resetIcons() {
+        icons.removeAllElements();
+    }
+
+    final void addIcon(Tile tile) {
+        icons.addElement(tile);
     }
 
     public final void repaintRegion(int x, int y, int width, int height) {

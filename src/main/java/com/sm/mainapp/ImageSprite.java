@@ -64,12 +64,12 @@ public class ImageSprite
         return false;
     }
 
-    static int indexOf(ImageSprite sprite)
+    static int getIndex(ImageSprite sprite)
     {
         return sprite.index;
     }
 
-    static CanvasController ownerOf(ImageSprite sprite)
+    static CanvasController getOwner(ImageSprite sprite)
     {
         return sprite.owner;
     }
@@ -80,17 +80,17 @@ public class ImageSprite
         return pressed;
     }
 
-    static int xOf(ImageSprite sprite)
+    static int getX(ImageSprite sprite)
     {
         return sprite.x;
     }
 
-    static int yOf(ImageSprite sprite)
+    static int getY(ImageSprite sprite)
     {
         return sprite.y;
     }
 
-    static Image imageOf(ImageSprite sprite)
+    static Image getImage(ImageSprite sprite)
     {
         return sprite.image;
     }

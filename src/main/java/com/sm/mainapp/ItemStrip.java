@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-import unnamed.ScreenSize;
+import unnamed.Screen;
 
 public final class ItemStrip {
 
@@ -75,7 +75,7 @@ public final class ItemStrip {
         if (this.dragging && y > this.baseY && y < this.baseY + 79) {
             int deltaX = x - this.lastPointerX;
             this.lastPointerX = x;
-            if (contentEnd > ScreenSize.width && deltaX < 0 && this.offsetX <= maxOffset) {
+            if (contentEnd > Screen.width && deltaX < 0 && this.offsetX <= maxOffset) {
                 shiftItems(deltaX);
             }
             if (this.offsetX <= maxOffset) {

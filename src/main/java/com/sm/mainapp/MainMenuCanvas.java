@@ -11,7 +11,7 @@ import smapps.Overlay;
 import smapps.OverlayListener;
 import unnamed.ButtonListener;
 import unnamed.ImageButton;
-import unnamed.ImageLoader;
+import unnamed.Utils;
 import unnamed.Screen;
 
 public final class MainMenuCanvas extends Canvas implements Callback, CommandListener, ButtonListener, OverlayListener
@@ -19,8 +19,8 @@ public final class MainMenuCanvas extends Canvas implements Callback, CommandLis
 
     private static final int STATE_MENU = 0;
     private static final int STATE_ABOUT = 6;
-    static Image bgImage = ImageLoader.loadImage("menu/bg.png");
-    Image splashImage = ImageLoader.loadImage("menu/splash.jpg");
+    static Image bgImage = Utils.loadImage("menu/bg.png");
+    Image splashImage = Utils.loadImage("menu/splash.jpg");
     private String[] menuItems = {"camera", "about", "help", "exit"};
     private ImageButton[] menuButtons;
     private int buttonGap = 15;
@@ -160,7 +160,7 @@ public final class MainMenuCanvas extends Canvas implements Callback, CommandLis
     {
         for (int i = 0; i < menuButtons.length && menuActive; i++)
         {
-            menuButtons[i].pointerPressed(x, y);
+            menuButtons[i].handlePress(x, y);
         }
         overlay.pointerPressed(x, y);
     }
@@ -227,7 +227,7 @@ public final class MainMenuCanvas extends Canvas implements Callback, CommandLis
         Screen.width = instance.getWidth();
         for (int i = 0; i < instance.menuButtons.length; i++)
         {
-            instance.menuButtons[i] = new ImageButton(ImageLoader.loadImage("menu/" + instance.menuItems[i] + ".png"), 10, 10, i, instance);
+            instance.menuButtons[i] = new ImageButton(Utils.loadImage("menu/" + instance.menuItems[i] + ".png"), 10, 10, i, instance);
             int totalButtonHeight = instance.menuButtons[0].getHeight() * 3 + (instance.buttonGap * 2);
             int startY = (instance.getHeight() - totalButtonHeight) / 2;
             int centerY = (startY + instance.menuButtons[0].getHeight() * i) + instance.buttonGap * i;
