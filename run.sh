@@ -11,5 +11,5 @@ xvfb=""
 [ -n "$DISPLAY" ] || xvfb="xvfb-run -a"
 exec $xvfb java $JAVA_OPTS -Dfileconn.dir.photos=file:///photos/ \
     -cp "target/classes:$(cat target/classpath.txt)" \
-    org.microemu.app.Main --resizableDevice 240 400 --impl org.microemu.cldc.file.FileSystem \
+    org.microemu.app.Main --resizableDevice 240 400 --impl org.microemu.cldc.file.FileSystem --quit \
     com.sm.mainapp.AppMidlet --propertiesjad src/main/jad/app.jad
