@@ -145,11 +145,16 @@ public final class MainMenuCanvas extends Canvas implements Callback, CommandLis
                     selectedIndex = 0;
                 }
             }
+            // past the last button (three on an Asha 501) lies the bottom bar
+            if (selectedIndex > menuButtons.length && selectedIndex < 7)
+            {
+                selectedIndex = keyCode == -2 ? 7 : menuButtons.length;
+            }
             if (keyCode == -5)
             {
                 if (selectedIndex < 7 && selectedIndex > 0)
                 {
-                    handleButton(selectedIndex);
+                    handleButton(selectedIndex - 1);
                 }
             }
         }

@@ -35,6 +35,11 @@ final class Phone {
 
     /** Starts AppMidlet with the shipped JAD, its IOF set to iof, and waits for the menu. */
     static MainMenuCanvas start(String iof) throws Exception {
+        return start(iof, "org/microemu/device/resizable/device.xml");
+    }
+
+    /** The same on the device that the descriptor on the class path describes. */
+    static MainMenuCanvas start(String iof, String device) throws Exception {
         String jad = new String(Files.readAllBytes(Paths.get("src/main/jad/app.jad")), "UTF-8")
                 .replaceAll("IOF: .*", "IOF: " + iof);
         File file = File.createTempFile("app", ".jad");
@@ -42,7 +47,7 @@ final class Phone {
         Files.write(file.toPath(), jad.getBytes("UTF-8"));
         AppMidlet.mMidlet = null;
         Headless.main(new String[]{"--rms", "file", "--appclassloader", "system",
-            "--impl", "org.microemu.cldc.file.FileSystem", "--resizableDevice", "240", "400",
+            "--impl", "org.microemu.cldc.file.FileSystem", "--resizableDevice", "240", "400", "--device", device,
             "com.sm.mainapp.AppMidlet", "--propertiesjad", file.getPath()});
         return await(MainMenuCanvas.class);
     }
