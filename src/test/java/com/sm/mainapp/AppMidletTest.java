@@ -23,18 +23,12 @@ public class AppMidletTest {
         Phone.wipe();
     }
 
-    static MainMenuCanvas menu() throws Exception {
-        MainMenuCanvas menu = await(MainMenuCanvas.class);
-        await(() -> menu.splashImage == null);
-        return menu;
-    }
-
     @Test
     public void startShowsTheSplashForThreeSecondsThenTheFourButtons() throws Exception {
         MainMenuCanvas menu = Phone.start("No");
         Thread.sleep(2500);
         assertNotNull(menu.splashImage);
-        menu = menu();
+        menu = Phone.menu();
         Image shot = Phone.screen();
         menu.paint(shot.getGraphics());
         assertEquals(colour("menu/camera.png"), pixel(shot, 120, 70));
@@ -58,7 +52,7 @@ public class AppMidletTest {
     /** Taps a menu button, checks the page it opens, and taps that page's back button. */
     private static void openPageAndGoBack(int x, int y, String page) throws Exception {
         Phone.start("No");
-        menu().pointerPressed(x, y);
+        Phone.menu().pointerPressed(x, y);
         AboutCanvas about = await(AboutCanvas.class);
         Image shot = Phone.screen();
         await(() -> {
@@ -84,7 +78,7 @@ public class AppMidletTest {
     @Test
     public void exitEndsTheMidlet() throws Exception {
         Phone.start("No");
-        menu().pointerPressed(120, 355);
+        Phone.menu().pointerPressed(120, 355);
         await(() -> MIDletBridge.getCurrentMIDlet() != AppMidlet.mMidlet);
         assertNotSame(AppMidlet.mMidlet, MIDletBridge.getCurrentMIDlet());
     }

@@ -24,9 +24,9 @@ public class MainMenuKeypadTest {
     @Test
     public void fireOpensTheHighlightedButton() throws Exception {
         Phone.wipe();
-        menu = Phone.start("No", "org/microemu/device/keypad-device.xml");
+        Phone.start("No", "org/microemu/device/keypad-device.xml");
+        menu = Phone.menu();
         assertFalse(menu.hasPointerEvents());
-        await(() -> menu.splashImage == null);
 
         press(FIRE); // camera is highlighted first
         CameraCanvas camera = await(CameraCanvas.class);

@@ -52,6 +52,13 @@ final class Phone {
         return await(MainMenuCanvas.class);
     }
 
+    /** Waits for the menu, its splash over. */
+    static MainMenuCanvas menu() throws Exception {
+        MainMenuCanvas menu = await(MainMenuCanvas.class);
+        await(() -> menu.splashImage == null);
+        return menu;
+    }
+
     static Displayable current() {
         return AppMidlet.mDisplay.getCurrent();
     }
