@@ -95,6 +95,9 @@ public class EditorCanvasTest {
         editor.pointerReleased(0, STRIP_Y);
         assertEquals(colour("icon/goggles.png"), pixel(shot(), 40, STRIP_Y));
 
+        tap(10, STRIP_Y); // the mustaches' tiles, then the goggles' in their place
+        await(() -> ImageEditor.iconsVisible);
+        Thread.sleep(400);
         pick(0, 4); // goggles, now where the mustaches were
         Image shot = shot();
         assertEquals(90, widthOf(shot, 200, colour("icon/goggles/4.png")));
