@@ -13,9 +13,9 @@ import javax.microedition.lcdui.Image;
 
 import unnamed.ButtonListener;
 import unnamed.ImageButton;
-import unnamed.Utils;
 import unnamed.PngEncoder;
 import unnamed.Screen;
+import unnamed.Utils;
 
 public class ImageEditor implements ButtonListener {
 
@@ -219,11 +219,11 @@ public class ImageEditor implements ButtonListener {
         listener.refresh();
     }
 
-    final void resetIcons() {
+    public final void resetIcons() {
         icons.removeAllElements();
     }
 
-    final void addIcon(Tile tile) {
+    public final void addIcon(Tile tile) {
         icons.addElement(tile);
     }
 
