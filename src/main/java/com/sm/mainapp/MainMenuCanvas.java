@@ -11,8 +11,8 @@ import smapps.Overlay;
 import smapps.OverlayListener;
 import unnamed.ButtonListener;
 import unnamed.ImageButton;
-import unnamed.Utils;
 import unnamed.Screen;
+import unnamed.Utils;
 
 public final class MainMenuCanvas extends Canvas implements Callback, CommandListener, ButtonListener, OverlayListener
 {
