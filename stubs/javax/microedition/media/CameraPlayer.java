@@ -1,7 +1,8 @@
 /*
  * Stand-in for a phone's camera (a device): a Player with a VideoControl whose snapshot is a
  * picture file, the one named by the system property camera.picture, else camera.jpg from
- * stubs/. It shows no viewfinder.
+ * stubs/. It shows no viewfinder. As on a phone, one player at a time holds the camera, from
+ * prefetch until deallocate or close; prefetch in another player meanwhile is refused.
  */
 package javax.microedition.media;
 
@@ -15,6 +16,7 @@ import javax.microedition.media.control.VideoControl;
 
 final class CameraPlayer implements Player, VideoControl {
 
+    private static CameraPlayer holder;
     private int state = UNREALIZED;
     private Canvas canvas;
 
@@ -66,7 +68,11 @@ final class CameraPlayer implements Player, VideoControl {
         state = REALIZED;
     }
 
-    public void prefetch() {
+    public void prefetch() throws MediaException {
+        if (holder != null && holder != this) {
+            throw new MediaException("camera in use");
+        }
+        holder = this;
         state = PREFETCHED;
     }
 
@@ -79,11 +85,19 @@ final class CameraPlayer implements Player, VideoControl {
     }
 
     public void deallocate() {
+        release();
         state = REALIZED;
     }
 
     public void close() {
+        release();
         state = CLOSED;
+    }
+
+    private void release() {
+        if (holder == this) {
+            holder = null;
+        }
     }
 
     public int getState() {

@@ -69,6 +69,9 @@ public final class CameraCanvas extends Canvas implements CommandListener {
     }
 
     public void startPlayer() {
+        if (player != null) {
+            return; // started by the constructor
+        }
         try {
             player = Manager.createPlayer("capture://image");
             player.realize();
@@ -91,12 +94,13 @@ public final class CameraCanvas extends Canvas implements CommandListener {
     }
 
     private void stopPlayer() {
-        if (player != null || videoControl != null) {
+        if (player != null) {
             try {
                 player.stop();                
             } catch (MediaException me) {
                 me.printStackTrace();
             }
+            player.close();
             player = null;
         }
     }

@@ -13,6 +13,8 @@ import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +82,9 @@ public class EditorCanvasTest {
         Phone.menu().pointerPressed(120, 70);
         CameraCanvas camera = await(CameraCanvas.class);
         camera.commandAction(new Command("back", Command.CANCEL, 1), camera);
+        Player other = Manager.createPlayer("capture://image");
+        other.prefetch(); // refused while a player of the camera screen still holds the camera
+        other.close();
         takePhoto();
         Image shot = shot();
         assertEquals(colour("button/ustrip.png"), pixel(shot, 120, 20));
