@@ -15,7 +15,7 @@ import org.microemu.MIDletBridge;
 
 import unnamed.RecordStorage;
 
-/** Jobs 1 to 4: start, about, help and exit, through AppMidlet in MicroEmulator. */
+/** Start, about, help and exit, through AppMidlet in MicroEmulator. */
 public class AppMidletTest {
 
     @Before

@@ -19,7 +19,7 @@ import javax.microedition.media.Player;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 5 to 9: camera, pick an item, place it, save, home, through the canvases in MicroEmulator. */
+/** Camera, pick an item, place it, save, home, through the canvases in MicroEmulator. */
 public class EditorCanvasTest {
 
     private static final int STRIP_Y = 375, OK = 36, CANCEL = 92, PLUS = 148, MINUS = 204;

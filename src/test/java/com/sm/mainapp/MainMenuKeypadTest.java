@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Command;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 10: on a phone without a touch screen, Up, Down and Fire work the menu. */
+/** On a phone without a touch screen, Up, Down and Fire work the menu. */
 public class MainMenuKeypadTest {
 
     private static final int UP = -1, DOWN = -2, FIRE = -5;
