@@ -19,7 +19,7 @@ public final class AboutCanvas extends Canvas implements CommandListener, Button
 	private ImageButton backButton;
 	private short page;
 	private Overlay overlay;
-	private Command backCommand = new Command("BACK", 2,1);
+	private Command backCommand = new Command("BACK", Command.BACK, 1);
 	public AboutCanvas(short p) {
 		this.setFullScreenMode(true);
 		page = p;

@@ -31,7 +31,7 @@ public final class EditorCanvas extends Canvas implements Refreshable, CanvasCon
 	private ImageButton homeButton = new ImageButton(Utils.loadImage("button/home.png"), 0, 5, 2, this);
 	private int savedCount = 0;
 	static boolean flipped = false;
-	private Command backCommand = new Command("BACK", 2, 1);
+	private Command backCommand = new Command("BACK", Command.BACK, 1);
 	private Overlay overlay;
 	private int state;
 

@@ -262,7 +262,7 @@ public class ImageEditor implements ButtonListener {
             imageInBytes = PngEncoder.encode(image.getWidth(), image.getHeight(), argb[0], argb[1], argb[2], argb[3]);
             try {
                 String m = System.getProperty("fileconn.dir.photos");
-                FileConnection fc = (FileConnection) Connector.open(m + imageName + ".png", 3);
+                FileConnection fc = (FileConnection) Connector.open(m + imageName + ".png", Connector.READ_WRITE);
                 if (fc.exists()) {
                     fc.delete();
                 }
