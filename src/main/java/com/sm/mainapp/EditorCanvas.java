@@ -145,7 +145,7 @@ public final class EditorCanvas extends Canvas implements Refreshable, CanvasCon
 		}
 		this.gallery.resetIcons();
 		for (int i = 0; i < this.tiles.length; i++) {
-			this.tiles[i] = new Tile(Utils.loadImage("icon/" + this.categories[index] + "/" + i + ".png"), (int) (i / 3), i % 3, i);
+			this.tiles[i] = new Tile(Utils.loadImage("icon/" + this.categories[index] + "/" + i + ".png"), i / 3, i % 3, i);
 			this.gallery.addIcon(this.tiles[i]);
 
 		}
@@ -157,8 +157,7 @@ public final class EditorCanvas extends Canvas implements Refreshable, CanvasCon
 		paint(scrn.getGraphics());
 		int uHeight = this.topBar.getHeight();
 		int dHeight = bottomBar.getHeight();
-		Image subImg = Image.createImage(scrn, 0, uHeight, getWidth(), getHeight() - (uHeight + dHeight), Sprite.TRANS_NONE);
-		return subImg;
+		return Image.createImage(scrn, 0, uHeight, getWidth(), getHeight() - (uHeight + dHeight), Sprite.TRANS_NONE);
 	}
 
 	public void handleButton(int buttonAction) {

@@ -56,7 +56,7 @@ public class ImageEditor implements ButtonListener {
         this.listener = listener;
         for (int i = 0; i < buttons.length; i++) {
             buttons[i] = new ImageButton(Utils.loadImage("button/" + buttonNames[i] + ".png"),
-                    10, 10, i, ImageEditor.this);
+                    10, 10, i, this);
             int totalButtonWidth = (buttons[0].getWidth() * (buttons.length));
             int startX = (Screen.width - totalButtonWidth)
                     / (buttons.length + 1);
@@ -86,8 +86,8 @@ public class ImageEditor implements ButtonListener {
                 this.drawX = (Screen.width - currentImage.getWidth()) / 2;
                 drawY = (Screen.height - currentImage.getHeight()) / 2;
 
-                g.drawImage(currentImage, 0 + offsetX + drawX,
-                        0 + offsetY + drawY, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(currentImage, offsetX + drawX,
+                        offsetY + drawY, Graphics.LEFT | Graphics.TOP);
                 g.drawImage(stripImage, 0, Screen.height - stripImage.getHeight(),
                         Graphics.LEFT | Graphics.TOP);
                 for (int i = 0; i < buttons.length; i++) {
@@ -168,13 +168,12 @@ public class ImageEditor implements ButtonListener {
     public final void handleButton(int index) {
         switch (index) {
             case 0:
-                Image temp = currentImage;
                 if (savedImages.size() > 8) {
                     Alert alert = new Alert("Icon Limit", "Maximum icon Selected!",
                             null, AlertType.INFO);
                     AppMidlet.mDisplay.setCurrent(alert);
                 } else {
-                    savedImages.insertElementAt(temp,
+                    savedImages.insertElementAt(currentImage,
                             savedImages.size());
                     savedX[savedImages.size()] = (offsetX + drawX);
                     savedY[savedImages.size()] = (offsetY + drawY);
@@ -257,9 +256,8 @@ public class ImageEditor implements ButtonListener {
             g[i] = (byte) (argb >> 8);
             b[i] = (byte) argb;
         }
-        byte[][] argb = new byte[][]{a, r, g, b};
         try {
-            imageInBytes = PngEncoder.encode(image.getWidth(), image.getHeight(), argb[0], argb[1], argb[2], argb[3]);
+            imageInBytes = PngEncoder.encode(width, height, a, r, g, b);
             try {
                 String m = System.getProperty("fileconn.dir.photos");
                 FileConnection fc = (FileConnection) Connector.open(m + imageName + ".png", Connector.READ_WRITE);

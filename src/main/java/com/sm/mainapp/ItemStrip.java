@@ -35,16 +35,14 @@ public final class ItemStrip {
     private void shiftItems(int deltaX) {
         offsetX += deltaX;
         contentEnd += deltaX;
-        int i = 0;
-        for (i = 0; i < this.items.size(); i++) {
+        for (int i = 0; i < this.items.size(); i++) {
             ImageSprite img = (ImageSprite) this.items.elementAt(i);
             img.setX(img.getX() + deltaX);
         }
     }
 
     public final void paint(Graphics g) {
-        int i = 0;
-        for (i = 0; i < this.items.size(); i++) {
+        for (int i = 0; i < this.items.size(); i++) {
             ImageSprite img = (ImageSprite) this.items.elementAt(i);
             img.draw(g);
         }
@@ -59,8 +57,7 @@ public final class ItemStrip {
             pressY = y;
             this.lastPointerX = pressX;
             this.dragging = true;
-            int i = 0;
-            for (i = 0; i < this.items.size(); i++) {
+            for (int i = 0; i < this.items.size(); i++) {
                 ImageSprite item = (ImageSprite) this.items.elementAt(i);
                 if (item.contains(x, y)) {
                     this.selected = item;
@@ -97,10 +94,8 @@ public final class ItemStrip {
                 && Math.abs(y - pressY) < 5
                 && selected != null) {
 
-            Thread flasher = new Thread(new FlashTask(selected));
-            flasher.start();
-            Thread bounceTask = new Thread(new BounceTask(this));
-            bounceTask.start();
+            new Thread(new FlashTask(selected)).start();
+            new Thread(new BounceTask(this)).start();
         } else {
             this.dragging = false;
         }

@@ -41,7 +41,7 @@ public final class MainMenuCanvas extends Canvas implements Callback, CommandLis
         if (AppMidlet.isAsha501)
         {
             addCommand(backCommand);
-            this.setCommandListener(MainMenuCanvas.this);
+            this.setCommandListener(this);
         }
         overlay.setActive(false);
         // the Asha 501 uses the BACK command instead of the exit button
@@ -62,7 +62,7 @@ public final class MainMenuCanvas extends Canvas implements Callback, CommandLis
     protected final void showNotify()
     {
         super.showNotify();
-        thread = new Thread(new SplashTask(MainMenuCanvas.this));
+        thread = new Thread(new SplashTask(this));
         thread.start();
     }
 
