@@ -30,7 +30,7 @@ public final class EditorCanvas extends Canvas implements Refreshable, CanvasCon
 	private ImageButton saveButton = new ImageButton(Utils.loadImage("button/save.png"), 5, 5, 1, this);
 	private ImageButton homeButton = new ImageButton(Utils.loadImage("button/home.png"), 0, 5, 2, this);
 	private int savedCount = 0;
-	static boolean flipped = false;
+	static boolean scaleItem = false;
 	private Command backCommand = new Command("BACK", Command.BACK, 1);
 	private Overlay overlay;
 	private int state;
@@ -104,9 +104,9 @@ public final class EditorCanvas extends Canvas implements Refreshable, CanvasCon
 			homeButton.handlePress(x, y);
 		}
 		this.gallery.handlePointer(x, y);
-		if (tick > 6) {
+		if (selectCount > 6) {
 			this.state = 6;
-			tick = 0;
+			selectCount = 0;
 		}
 		repaint();
 
@@ -139,9 +139,9 @@ public final class EditorCanvas extends Canvas implements Refreshable, CanvasCon
 		
 		ImageEditor.iconsVisible = true;
 		if (index == 2 || index == 3) {
-			flipped = true;
+			scaleItem = true;
 		} else {
-			flipped = false;
+			scaleItem = false;
 		}
 		this.gallery.resetIcons();
 		for (int i = 0; i < this.tiles.length; i++) {
@@ -149,7 +149,7 @@ public final class EditorCanvas extends Canvas implements Refreshable, CanvasCon
 			this.gallery.addIcon(this.tiles[i]);
 
 		}
-                tick++;
+                selectCount++;
 	}
 
 	private Image captureScreen() {
@@ -187,7 +187,7 @@ public final class EditorCanvas extends Canvas implements Refreshable, CanvasCon
 		}
 	}
 
-	private int tick;
+	private int selectCount;
 	private static final int HOME_CANVAS = 0;
 
 	public final void onReset() {

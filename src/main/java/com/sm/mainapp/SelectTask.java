@@ -18,7 +18,7 @@ final class SelectTask implements Runnable {
 		cell.setX(cell.getX() - 5);
 		Utils.sleep(200);
 
-		if (EditorCanvas.flipped) {
+		if (EditorCanvas.scaleItem) {
 			owner.currentImage = ImageSprite.scaleImage(150, 150, cell.getImage());
 
 		} else {
