@@ -126,12 +126,12 @@ public class ImageSprite
             fp_sx[i] = ((i * srcWidth) << fp_bits) / dstWidth;
         }
 
-        int[] fp_1_sx = new int[dstWidth];
-        int[] fp_1_fx_frac = new int[dstWidth];
+        int[] fp_1_x_frac = new int[dstWidth];
+        int[] fp_x_frac = new int[dstWidth];
         for (int i = 0; i < dstWidth; i++)
         {
-            fp_1_sx[i] = fp_scale - fp_sx[i] % fp_scale;
-            fp_1_fx_frac[i] = fp_sx[i + 1] % fp_scale;
+            fp_1_x_frac[i] = fp_scale - fp_sx[i] % fp_scale;
+            fp_x_frac[i] = fp_sx[i + 1] % fp_scale;
         }
 
         int[] fp_sy = new int[dstHeight + 1];
@@ -143,7 +143,7 @@ public class ImageSprite
         // area-weighted resampling
         for (int dy = 0; dy < dstHeight; dy++)
         {
-            int fp_1_x_frac;
+            int fp_y_part;
             int fp_1_y_frac = fp_scale - fp_sy[dy] % fp_scale;
             int fp_y_frac = fp_sy[dy + 1] % fp_scale;
 
@@ -164,48 +164,48 @@ public class ImageSprite
                 // incorporate X and Y partial values into each contribution
                 for (int y = sy0; y <= sy1; y++)
                 {
-                    fp_1_x_frac = fp_scale;
+                    fp_y_part = fp_scale;
                     // determine the fractional value of the Y contribution
                     if (sy0 == sy1)
                     {
-                        fp_1_x_frac = fp_sy[dy + 1] - fp_sy[dy];
+                        fp_y_part = fp_sy[dy + 1] - fp_sy[dy];
                     }
                     else if (y == sy0)
                     {
-                        fp_1_x_frac = fp_1_y_frac;
+                        fp_y_part = fp_1_y_frac;
                     }
                     else if (y == sy1)
                     {
-                        fp_1_x_frac = fp_y_frac;
+                        fp_y_part = fp_y_frac;
                     }
 
-                    if (fp_1_x_frac == 0)
+                    if (fp_y_part == 0)
                     {
                         continue; // skip empty partial contributions
                     }
 
                     for (int x = sxf; x <= sxl; x++)
                     {
-                        int fp_x_frac = fp_scale;
+                        int fp_x_part = fp_scale;
                         // determine the fractional value of the X contribution
                         if (sxf == sxl)
                         {
-                            fp_x_frac = sx1 - sx0;
+                            fp_x_part = sx1 - sx0;
                         }
                         else if (x == sxf)
                         {
-                            fp_x_frac = fp_1_sx[dx];
+                            fp_x_part = fp_1_x_frac[dx];
                         }
                         else if (x == sxl)
                         {
-                            fp_x_frac = fp_1_fx_frac[dx];
+                            fp_x_part = fp_x_frac[dx];
                         }
 
-                        if (fp_x_frac == 0)
+                        if (fp_x_part == 0)
                         {
                             continue; // skip empty partial contributions
                         }
-                        int fp_frac = fp_1_x_frac * fp_x_frac;
+                        int fp_frac = fp_y_part * fp_x_part;
                         count += fp_frac;
 
                         pixel = pixels[x + srcWidth * y];
