@@ -153,10 +153,10 @@ public class ImageEditor implements ButtonListener {
         listener.refresh();
     }
 
-    private Image refreshIcon(int index) {
-        System.out.println("get " + index);
+    private Image refreshIcon(int resizes) {
+        System.out.println("get " + resizes);
         // after repeated resizing, rescale from the original to limit quality loss
-        if (index > 10) {
+        if (resizes > 10) {
             currentImage = ImageSprite.scaleImage(currentImage.getWidth(),
                     currentImage.getHeight(), originalImage);
             copyCount = 0;

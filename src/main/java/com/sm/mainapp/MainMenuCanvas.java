@@ -235,21 +235,21 @@ public final class MainMenuCanvas extends Canvas implements Callback, CommandLis
             instance.menuButtons[i] = new ImageButton(Utils.loadImage("menu/" + instance.menuItems[i] + ".png"), 10, 10, i, instance);
             int totalButtonHeight = instance.menuButtons[0].getHeight() * 3 + (instance.buttonGap * 2);
             int startY = (instance.getHeight() - totalButtonHeight) / 2;
-            int centerY = (startY + instance.menuButtons[0].getHeight() * i) + instance.buttonGap * i;
-            int centerX = 0;
+            int buttonY = (startY + instance.menuButtons[0].getHeight() * i) + instance.buttonGap * i;
+            int buttonX = 0;
             if (i == 1)
             {
-                centerX = (Screen.width - instance.menuButtons[0].getWidth()) / 4;
+                buttonX = (Screen.width - instance.menuButtons[0].getWidth()) / 4;
             }
             else if (i == 2)
             {
-                centerX = Screen.width - (instance.menuButtons[0].getWidth() + instance.menuButtons[0].getWidth() / 4);
+                buttonX = Screen.width - (instance.menuButtons[0].getWidth() + instance.menuButtons[0].getWidth() / 4);
             }
             else
             {
-                centerX = (Screen.width - instance.menuButtons[0].getWidth()) / 2;
+                buttonX = (Screen.width - instance.menuButtons[0].getWidth()) / 2;
             }
-            instance.menuButtons[i].setPosition(centerX, centerY - 30);
+            instance.menuButtons[i].setPosition(buttonX, buttonY - 30);
         }
     }
 
