@@ -108,7 +108,7 @@ public class ImageEditor implements ButtonListener {
             }
             Tile icon;
             for (int i = 0;
-                    (i < icons.size()) & iconsVisible;
+                    (i < icons.size()) && iconsVisible;
                     i++) {
                 icon = (Tile) icons.elementAt(i);
                 if ((x > icon.getX()) && (x < icon.getX() + Tile.width) && (y > icon.getY())
