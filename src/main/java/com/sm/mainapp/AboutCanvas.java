@@ -78,7 +78,7 @@ public final class AboutCanvas extends Canvas implements CommandListener, Button
 		
 	}
 
-	public void handleButton(int pageId) {
+	public void handleButton(int id) {
 		
 		
 	}

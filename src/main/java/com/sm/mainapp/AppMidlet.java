@@ -79,7 +79,7 @@ public class AppMidlet extends MIDlet implements
     public void pauseApp() {
     }
 
-    public void destroyApp(boolean arg0) {
+    public void destroyApp(boolean unconditional) {
         notifyDestroyed();
     }
 
